@@ -1,0 +1,5 @@
+// Stand-in (stubs/) for the Bukkit API: not the real Bukkit, only what the plugins call.
+package org.bukkit.event;
+
+public interface Listener {
+}
