@@ -136,8 +136,9 @@ public final class APIManager {
         } else {
             if(latestVersion == null) {
                 // Fetched once, blocking the calling thread, then cached. The version is the three
-                // characters at offsets 83 to 85 of the raw response text, such as "1.2".
-                return latestVersion = new URLReader().readFrom("https://api.spiget.org/v2/resources/" + spigotResource +"/versions/latest").substring(83, 86);
+                // characters at offsets 83 to 85 of the raw response text, such as "1.2". The
+                // system property hfplugins.resourcesApi can point the lookup at another address.
+                return latestVersion = new URLReader().readFrom(System.getProperty("hfplugins.resourcesApi", "https://api.spiget.org") + "/v2/resources/" + spigotResource +"/versions/latest").substring(83, 86);
             } else {
                 return latestVersion;
             }
