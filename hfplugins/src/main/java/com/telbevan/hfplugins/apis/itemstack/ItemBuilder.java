@@ -244,8 +244,9 @@ public class ItemBuilder {
     public ItemBuilder setHeadOwner(String player) {
         this.setMaterial(Material.SKULL_ITEM);
         this.setDurability(3);
+        // build() hands the name and lore to the skull item, whose meta is then a SkullMeta.
+        this.itemMeta = this.build().getItemMeta();
 
-        // Throws ClassCastException when the meta taken at construction is not a SkullMeta.
         SkullMeta skullMeta = (SkullMeta) this.itemMeta;
         skullMeta.setOwner(player);
 
@@ -255,6 +256,7 @@ public class ItemBuilder {
     public ItemBuilder setHeadUrl(String url) {
         this.setMaterial(Material.SKULL_ITEM);
         this.setDurability(3);
+        this.itemMeta = this.build().getItemMeta();
 
         try {
             SkullMeta skullMeta = (SkullMeta) this.itemMeta;
@@ -269,8 +271,8 @@ public class ItemBuilder {
             // The skull meta keeps its profile in a private field, set it via reflection
             Field profileField = skullMeta.getClass().getDeclaredField("profile");
             profileField.setAccessible(true);
-            // Any failure here, including the SkullMeta cast, is swallowed; the item keeps the
-            // skull material and durability 3 but gets no custom texture.
+            // Any failure here is swallowed; the item keeps the skull material and durability 3
+            // but gets no custom texture.
             profileField.set(skullMeta, profile);
         } catch (Throwable ignored) {}
 
