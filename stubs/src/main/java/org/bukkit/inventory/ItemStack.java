@@ -1,6 +1,8 @@
 // Stand-in (stubs/) for the Bukkit API: not the real Bukkit, only what the plugins call.
 package org.bukkit.inventory;
 
+import java.util.Objects;
+
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
@@ -79,7 +81,7 @@ public class ItemStack implements Cloneable {
      */
     public boolean isSimilar(ItemStack other) {
         return other != null && type == other.type && durability == other.durability
-                && java.util.Objects.equals(getItemMeta(), other.getItemMeta());
+                && Objects.equals(getItemMeta(), other.getItemMeta());
     }
 
     @Override
