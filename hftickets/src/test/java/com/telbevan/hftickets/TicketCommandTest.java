@@ -154,6 +154,15 @@ class TicketCommandTest {
     }
 
     @Test
+    void aTicketWhoseAskerQuitIsAnsweredOrInvalidated() throws Exception {
+        type("join Chefe hftickets.*", "join Kai", "join Leo", "Kai /ticket enviar como eu jogo", "Leo /ticket enviar como eu jogo", "quit Kai", "quit Leo");
+        String out = type("Chefe /ticket responder Kai use o spawn", "Chefe /ticket confirmar", "Chefe /ticket invalidar Leo");
+        assertTrue(out.contains("[Chefe] §aVocê respondeu o ticket de: §7Kai"));
+        assertTrue(out.contains("[Chefe] §aVocê invalidou o ticket de: Leo"));
+        assertTrue(type("join Kai", "Kai /ticket").contains("[Kai] §fResposta feita: §7use o spawn\n"));
+    }
+
+    @Test
     void helpListsTheSubcommands() throws Exception {
         String out = type("join Chefe hftickets.*", "Chefe /ticket help");
         assertTrue(out.contains("[Chefe] §e§l* §e/enviar <pergunta>\n[Chefe] §e§l* §e/responder <usuário> <pergunta>\n"

@@ -10,6 +10,13 @@ public final class Enchantment {
 
     public static final Enchantment DURABILITY = new Enchantment(34);
 
+    static {
+        // The other enchantment ids of Minecraft 1.8.
+        for(int id : new int[]{ 0, 1, 2, 3, 4, 5, 6, 7, 8, 16, 17, 18, 19, 20, 21, 32, 33, 35, 48, 49, 50, 51, 61, 62 }) {
+            new Enchantment(id);
+        }
+    }
+
     private final int id;
 
     private Enchantment(int id) {

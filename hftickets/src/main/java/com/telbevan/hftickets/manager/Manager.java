@@ -96,10 +96,9 @@ public class Manager {
             staffer.sendMessage("§cEste usuário não possui um ticket esperando resposta.");
             return;
         }
-        Player questioner = Bukkit.getPlayer(offlineQuestioner.getName());
-        Ticket ticket = Manager.getPlayerTicket(questioner);
+        Ticket ticket = Manager.getPlayerTicket(offlineQuestioner);
         ticket.invalidate(staffer);
-        invalids.add(questioner.getName());
+        invalids.add(offlineQuestioner.getName());
     }
 
     /**
@@ -111,7 +110,6 @@ public class Manager {
             sender.sendMessage("§cEste usuário não possui um ticket esperando resposta.");
             return;
         }
-        Player questioner = Bukkit.getPlayer(offlineQuestioner.getName());
         if (answer.isEmpty()) {
             sender.sendMessage("§cSua reposta não pode ser nada.");
             return;
@@ -119,7 +117,7 @@ public class Manager {
         if (inWaitingConfirmation(sender)) {
             // Sending the exact same answer again only reminds the staffer to confirm, and the
             // preview is not re-sent.
-            if (waitingConfirmation.get(sender.getName()).equals(questioner.getName() + ":" + answer)) {
+            if (waitingConfirmation.get(sender.getName()).equals(offlineQuestioner.getName() + ":" + answer)) {
                 sender.sendMessage("§cVocê já pode confirmar essa operação! Utilize /ticket confirmar");
                 return;
             }
@@ -128,9 +126,9 @@ public class Manager {
         // confirmed.
         if (sender instanceof Player) {
             Player staffer = (Player) sender;
-            Manager.getPlayerTicket(questioner).replyConfirmation(staffer, answer);
+            Manager.getPlayerTicket(offlineQuestioner).replyConfirmation(staffer, answer);
         }
-        waitingConfirmation.put(sender.getName(), questioner.getName() + ":" + answer);
+        waitingConfirmation.put(sender.getName(), offlineQuestioner.getName() + ":" + answer);
     }
 
     public static void replyTicket(CommandSender staffer) {
@@ -140,7 +138,7 @@ public class Manager {
         }
         // Stored as "questioner:answer"; the answer itself may contain ':'
         String[] senderWaiting = waitingConfirmation.get(staffer.getName()).split(":", 2);
-        Player questioner = Bukkit.getPlayer(senderWaiting[0]);
+        OfflinePlayer questioner = Bukkit.getOfflinePlayer(senderWaiting[0]);
         String answer = senderWaiting[1];
         // The ticket may have been answered, invalidated or removed since the reply was staged;
         // the stale entry is dropped either way.
@@ -213,7 +211,7 @@ public class Manager {
         sender.sendMessage("");
     }
 
-    public static Ticket getPlayerTicket(Player player) {
+    public static Ticket getPlayerTicket(OfflinePlayer player) {
         return tickets.get(player.getName());
     }
 

@@ -35,7 +35,8 @@ public class CraftPlayer implements Player {
 
     @Override
     public void sendMessage(String message) {
-        server.print(name, message);
+        // A player who has quit receives nothing.
+        if(server.getPlayer(name) == this) server.print(name, message);
     }
 
     @Override
