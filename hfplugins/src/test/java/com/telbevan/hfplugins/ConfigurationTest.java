@@ -99,12 +99,11 @@ class ConfigurationTest {
         loja.set("preco", 7);
         loja.set("tags", "nova", "barata");
         loja.set("item", item);
-        Host.await(() -> loja.getItemStack("item") != null);
         assertEquals(7, loja.getInt("preco"));
         assertEquals("nova", loja.get("tags"));
         assertEquals(Arrays.asList("nova", "barata"), loja.getList("tags"));
         assertSame(item, loja.getItemStack("item"));
-        assertEquals(7, new FileManager(configuration, "outra").getInt("preco"));
+        assertNull(new FileManager(configuration, "outra").getInt("preco"));
 
         loja.set("item", null);
         loja.save();

@@ -23,7 +23,7 @@ class ItemBuilderTest {
     @Test
     void buildWritesTheMetaIntoTheItem() {
         ItemBuilder builder = new ItemBuilder(Material.STONE).setAmount(3).setDisplayName("&aPedra").setLore("&7um").addLore("&7dois")
-                .addEnchantment(Enchantment.DURABILITY, 10).addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_ATTRIBUTES)
+                .addEnchantment(Enchantment.DURABILITY, 10).addEnchantments(List.of(Enchantment.getById(0), Enchantment.getById(16)), List.of(4, 2)).addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_ATTRIBUTES)
                 .removeItemFlags(ItemFlag.HIDE_ATTRIBUTES).setUnbreakable(true);
         assertTrue(builder.containsEnchantment(Enchantment.DURABILITY));
         assertTrue(builder.containsItemFlag(ItemFlag.HIDE_ENCHANTS));
@@ -34,7 +34,7 @@ class ItemBuilderTest {
         assertEquals(3, item.getAmount());
         assertEquals("§aPedra", meta.getDisplayName());
         assertEquals(List.of("§7um", "§7dois"), meta.getLore());
-        assertEquals(Map.of(Enchantment.DURABILITY, 10), meta.getEnchants());
+        assertEquals(Map.of(Enchantment.DURABILITY, 10, Enchantment.getById(0), 4, Enchantment.getById(16), 2), meta.getEnchants());
         assertEquals(Set.of(ItemFlag.HIDE_ENCHANTS), meta.getItemFlags());
         assertTrue(meta.spigot().isUnbreakable());
 
@@ -57,6 +57,8 @@ class ItemBuilderTest {
         assertEquals("§fPedra", clone.getDisplayName());
         assertFalse(clone.hasLore());
         assertFalse(clone.isSimilar(new ItemBuilder(1, 5, 2, 0).build()));
+        clone.setAmount(1);
+        assertEquals(5, stone.getAmount());
     }
 
     @Test

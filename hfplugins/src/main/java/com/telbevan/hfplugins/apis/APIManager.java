@@ -220,13 +220,15 @@ public final class APIManager {
                 URLConnection urlConnection = new URL(url).openConnection();
                 urlConnection.addRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:25.0) Gecko/20100101 Firefox/25.0");
                 InputStream inputStream = urlConnection.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charset.forName("UTF-8")));
-                StringBuilder stringBuilder = new StringBuilder();
-                int cp;
-                while((cp = reader.read()) != -1) {
-                    stringBuilder.append((char) cp);
+                // Closing the reader closes the connection's stream too.
+                try(BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charset.forName("UTF-8")))) {
+                    StringBuilder stringBuilder = new StringBuilder();
+                    int cp;
+                    while((cp = reader.read()) != -1) {
+                        stringBuilder.append((char) cp);
+                    }
+                    return stringBuilder.toString();
                 }
-                return stringBuilder.toString();
             } catch(Exception ignored) {
                 ignored.printStackTrace();
             }
@@ -237,12 +239,15 @@ public final class APIManager {
     /**
      * Each call creates its own daemon Timer and runs the task once, at once, on that thread. It
      * is not the server thread and not the Bukkit scheduler, so it does not need tasksPlugin.
+     * The task then cancels its Timer, so the thread ends.
      */
     public static void runAsync(Runnable runnable) {
-        new Timer(true).schedule(new TimerTask() {
+        Timer timer = new Timer(true);
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runnable.run();
+                timer.cancel();
             }
         }, 0);
     }

@@ -1,6 +1,5 @@
 package com.telbevan.hfplugins.apis.configurations;
 
-import com.telbevan.hfplugins.apis.APIManager;
 import com.telbevan.hfplugins.apis.itemstack.ItemBuilder;
 import com.telbevan.hfplugins.apis.utils.NumberUtils;
 
@@ -22,9 +21,9 @@ import org.bukkit.inventory.ItemStack;
 public final class FileManager {
 
     /**
-     * Keys are "<absolute file path>/<sub-path>" without the base path, so instances on the same
-     * file share entries for equal sub-paths. Values are arrays; single values sit at index 0.
-     * For example, "/data/config.yml" and "amount" give "/data/config.yml/amount".
+     * Keys are "<absolute file path>/<base path>.<sub-path>", so instances on the same file and
+     * base path share entries. Values are arrays; single values sit at index 0.
+     * For example, "/data/config.yml", "items" and "amount" give "/data/config.yml/items.amount".
      */
     private static HashMap<String, Object[]> results = new HashMap<>();
 
@@ -87,18 +86,16 @@ public final class FileManager {
      * @param object o objeto a ser salvo.
      */
     public void set(String path, Object object) {
-        // The cache and the in-memory configuration update later on a Timer thread, so a get right
-        // after set may still see the old value. Nothing reaches disk until save(). A null object
-        // removes the cache entry, and the next get rereads the file.
-        APIManager.runAsync(() -> {
-            String cacheSave = getCacheSave(path);
-            if(object == null) {
-                results.remove(cacheSave);
-            } else {
-                results.put(cacheSave, new Object[]{ object });
-            }
-            fileConfiguration.set(this.path + "." + path, object);
-        });
+        // The cache and the in-memory configuration update at once, on the calling thread.
+        // Nothing reaches disk until save(). A null object removes the cache entry, and the next
+        // get rereads the file.
+        String cacheSave = getCacheSave(path);
+        if(object == null) {
+            results.remove(cacheSave);
+        } else {
+            results.put(cacheSave, new Object[]{ object });
+        }
+        fileConfiguration.set(this.path + "." + path, object);
     }
 
     /**
@@ -110,17 +107,15 @@ public final class FileManager {
      * @param objects os objetos a serem salvos.
      */
     public void set(String path, Object... objects) {
-        APIManager.runAsync(() -> {
-            // Same key as getCacheSave. The whole array is cached, so get returns only its first
-            // element while getList returns all of them.
-            String cacheSave = absolutePath + "/" + path;
-            if(objects == null) {
-                results.remove(cacheSave);
-            } else {
-                results.put(cacheSave, objects);
-            }
-            fileConfiguration.set(this.path + "." + path, objects);
-        });
+        // Same key as getCacheSave. The whole array is cached, so get returns only its first
+        // element while getList returns all of them.
+        String cacheSave = getCacheSave(path);
+        if(objects == null) {
+            results.remove(cacheSave);
+        } else {
+            results.put(cacheSave, objects);
+        }
+        fileConfiguration.set(this.path + "." + path, objects);
     }
 
     /**
@@ -378,7 +373,6 @@ public final class FileManager {
     }
 
     private String getCacheSave(String path) {
-        // The key uses the file path and sub-path only, not this.path.
-        return absolutePath + "/" + path;
+        return absolutePath + "/" + this.path + "." + path;
     }
 }

@@ -141,9 +141,9 @@ public class ItemBuilder {
     }
 
     public ItemBuilder addEnchantments(List<Enchantment> enchantments, List<Integer> levels) {
-        for (Enchantment enchantment : enchantments)
-            for (Integer level : levels)
-                itemMeta.addEnchant(enchantment, level, true);
+        // Each enchantment takes the level at its own index.
+        for (int i = 0; i < enchantments.size(); i++)
+            itemMeta.addEnchant(enchantments.get(i), levels.get(i), true);
         return this;
     }
 
@@ -229,9 +229,9 @@ public class ItemBuilder {
 
     @Override
     public ItemBuilder clone() {
-        // The new builder shares this ItemStack and rereads meta from it, so meta edits not yet
+        // The new builder copies this ItemStack and rereads meta from it, so meta edits not yet
         // applied by build() are lost.
-        return new ItemBuilder(itemStack);
+        return new ItemBuilder(itemStack.clone());
     }
 
     public ItemStack build() {
@@ -271,10 +271,12 @@ public class ItemBuilder {
             // The skull meta keeps its profile in a private field, set it via reflection
             Field profileField = skullMeta.getClass().getDeclaredField("profile");
             profileField.setAccessible(true);
-            // Any failure here is swallowed; the item keeps the skull material and durability 3
-            // but gets no custom texture.
+            // Any failure here is printed; the item keeps the skull material and durability 3 but
+            // gets no custom texture.
             profileField.set(skullMeta, profile);
-        } catch (Throwable ignored) {}
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
 
         return this;
     }
