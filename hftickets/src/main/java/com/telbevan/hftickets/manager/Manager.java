@@ -174,9 +174,9 @@ public class Manager {
         }
         int limit = 10;
         int index = (page * limit) - limit;
-        // A page past the end gives an empty list.
+        // A page past the end, or below 1, gives an empty list.
         int max = Math.min(index + limit, avaliablesTickets.size());
-        while (index < max) {
+        while (index >= 0 && index < max) {
             ticketList.add(avaliablesTickets.get(index));
             index++;
         }
