@@ -64,7 +64,6 @@ public class Ticket {
         // ticket without its answer.
         this.stats = TicketStats.CLOSED;
         this.responseTime = new Time();
-        Time responseTime = this.responseTime;
         // This is the elapsed time from creation to this reply, frozen here as text.
         this.waitingTime = Time.expireIn(creationTime.getTime(), true);
         this.staffer = staffer.getName();
